@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.SQLException;
@@ -40,8 +39,8 @@ public class DBHelper {
     private DatabaseHelper dataHelper;
 
     /**
-     * Raising this number makes SQLiteOpenHelper call onUpgrade, which copies the asset over the
-     * existing file.
+     * Raising this number makes SQLiteOpenHelper call onUpgrade, which has the constructor copy the
+     * asset over the existing file.
      */
     static int DATABASE_VERSION = 3;
     
@@ -59,6 +58,10 @@ public class DBHelper {
 
     	 try 
     	 {       
+    		    // Opening an installed file of an older version runs onUpgrade, which sets
+    		    // needsUpdate, so the asset is copied below, after the upgrade transaction.
+    		    if (!needsUpdate && dataHelper.databaseExists())
+    		    	openDB();
     		    if (!dataHelper.databaseExists())
     		    {
            			dataHelper.createDataBase();
@@ -150,12 +153,9 @@ public class DBHelper {
      */
     public class DatabaseHelper extends SQLiteOpenHelper{
     	
-          Context myContext = null;
-	    	
     	  public DatabaseHelper(Context context){ 
               super(context, DATABASE_NAME, null, DATABASE_VERSION);
-              this.myContext = context;
-              DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+              DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
           } 
           @Override
           public void onCreate(SQLiteDatabase mDb) 
@@ -169,40 +169,10 @@ public class DBHelper {
           {
               Log.d(TAG, "Upgrading database from version " + oldVersion + " to "
                       + newVersion + ", which will destroy all old data");
-              updateDatabase();
+              // The file can't be replaced under this open transaction: the constructor copies it.
+              needsUpdate = true;
           } 
           
-          /**
-          * Updates the database to the most recent Version
-          */
-          private void updateDatabase()
-          {
-        	 Log.i("Database", "New database is being copied to device!");
-        	 byte[] buffer = new byte[1024];
-        	 OutputStream myOutput = null;
-        	 int length;
-        	 InputStream myInput = null;
-
-        	 try
-        	 {
-        		  myInput = myContext.getAssets().open(DATABASE_NAME);
-        		  myOutput = new FileOutputStream(DATABASE_PATH + DATABASE_NAME);
-        		  // read returns -1 at end of stream. Data is copied in chunks of up to 1024
-        		  // bytes.
-        		  while((length = myInput.read(buffer)) > 0)
-        		  {
-        			  myOutput.write(buffer,0,length);
-        		  }
-        		  myOutput.close();
-        		  myOutput.flush();
-        		  myInput.close();
-        		  Log.i("Database", "New database has been copied to device!");
-      	 	 }
-        	 catch(IOException e)
-        	 {
-                 e.printStackTrace();
-        	 }
-         }
          /**
           * Check if the database already exist to avoid re-copying the file each time you open the application.
           * @return true if it exists, false if it doesn't
