@@ -50,14 +50,14 @@ public class Start {
     show(screen.get(), "start");
     for (String word : System.getProperty("tap", "").split(",")) {
       word = word.trim();
-      if (word.equals("landscape") || word.equals("portrait")) {
+      if (word.isEmpty()) {
+        continue;
+      } else if (word.equals("landscape") || word.equals("portrait")) {
         RuntimeEnvironment.setQualifiers(word.equals("landscape") ? "+land" : "+port");
         screen.configurationChange();
-      } else if (!word.isEmpty()) {
+      } else {
         tap((ListView) screen.get().findViewById(R.id.ListView1), word);
         screen = launch(shadowOf(screen.get()).getNextStartedActivity());
-      } else {
-        continue;
       }
       show(screen.get(), word);
     }
