@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -47,19 +46,8 @@ public class ScreensTest {
     ShadowChoreographer.setPaused(true);
   }
 
-  private static ActivityController<? extends Activity> launcher() throws Exception {
-    Context app = RuntimeEnvironment.getApplication();
-    return Start.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-  }
-
-  private static ActivityController<? extends Activity> tap(
-      ActivityController<? extends Activity> screen, String row) throws Exception {
-    Start.tap((ListView) screen.get().findViewById(R.id.ListView1), row);
-    return Start.launch(shadowOf(screen.get()).getNextStartedActivity());
-  }
-
   private static ActivityController<? extends Activity> flair() throws Exception {
-    return tap(tap(launcher(), "Advanced"), "Flair");
+    return Start.tap(Start.tap(Start.launcher(), "Advanced"), "Flair");
   }
 
   private static List<String> rows(Activity activity) {
@@ -89,12 +77,12 @@ public class ScreensTest {
 
   @Test
   public void launchingTheAppListsTheDistinctClassesOfTheAssetDatabase() throws Exception {
-    assertEquals(asList("Beginner", "Intermediate", "Advanced"), rows(launcher().get()));
+    assertEquals(asList("Beginner", "Intermediate", "Advanced"), rows(Start.launcher().get()));
   }
 
   @Test
   public void tappingAClassListsOnlyItsTricksAndTheFooterIsNotTappable() throws Exception {
-    Activity tricks = tap(launcher(), "Advanced").get();
+    Activity tricks = Start.tap(Start.launcher(), "Advanced").get();
     assertTrue(tricks instanceof BrowseTricksActivity);
     assertEquals("Advanced", tricks.getIntent().getStringExtra("clicked Class"));
     assertEquals(asList("Tailwhip", "Flair", "360"), rows(tricks));
@@ -160,13 +148,13 @@ public class ScreensTest {
 
   @Test
   public void slideshowsTurnEverySixSecondsStopOnATapAndStartAgainOnResume() throws Exception {
-    ActivityController<? extends Activity> difficulty = launcher();
+    ActivityController<? extends Activity> difficulty = Start.launcher();
     DifficultyActivity classes = (DifficultyActivity) difficulty.get();
     // onCreate showed imgid[0] and onResume imgid[1]; then one more every 6 s, wrapping.
     for (int n = 1; n <= 7; n++, idle(6)) {
       assertEquals(classes.imgid[n % 6], slide(classes));
     }
-    BrowseTricksActivity tricks = (BrowseTricksActivity) tap(difficulty, "Advanced").get();
+    BrowseTricksActivity tricks = (BrowseTricksActivity) Start.tap(difficulty, "Advanced").get();
     int shown = slide(classes);
     for (int n = 1; n <= 7; n++, idle(6)) {
       assertEquals(tricks.imgid[n % 6], slide(tricks));

@@ -44,9 +44,7 @@ public class Start {
   public void start() throws Exception {
     // Frames wait for the clock, so the slideshow's 6 s fades don't run the clock on forever.
     ShadowChoreographer.setPaused(true);
-    Context app = RuntimeEnvironment.getApplication();
-    ActivityController<? extends Activity> screen =
-        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    ActivityController<? extends Activity> screen = launcher();
     show(screen.get(), "start");
     for (String word : System.getProperty("tap", "").split(",")) {
       word = word.trim();
@@ -56,11 +54,16 @@ public class Start {
         RuntimeEnvironment.setQualifiers(word.equals("landscape") ? "+land" : "+port");
         screen.configurationChange();
       } else {
-        tap((ListView) screen.get().findViewById(R.id.ListView1), word);
-        screen = launch(shadowOf(screen.get()).getNextStartedActivity());
+        screen = tap(screen, word);
       }
       show(screen.get(), word);
     }
+  }
+
+  /** Launches the manifest's MAIN/LAUNCHER activity. */
+  static ActivityController<? extends Activity> launcher() throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
   }
 
   static ActivityController<? extends Activity> launch(Intent intent) throws Exception {
@@ -71,13 +74,16 @@ public class Start {
     return screen;
   }
 
-  static void tap(ListView list, String text) {
+  /** Taps the row with that text and launches the activity that the tap started. */
+  static ActivityController<? extends Activity> tap(
+      ActivityController<? extends Activity> screen, String text) throws Exception {
+    ListView list = screen.get().findViewById(R.id.ListView1);
     for (int n = 0; n < list.getChildCount(); n++) {
       TextView row = list.getChildAt(n).findViewById(R.id.item_text);
       if (row != null && row.getText().toString().equals(text)) {
         int position = list.getPositionForView(row);
         list.performItemClick(list.getChildAt(n), position, list.getItemIdAtPosition(position));
-        return;
+        return launch(shadowOf(screen.get()).getNextStartedActivity());
       }
     }
     throw new IllegalArgumentException("No row \"" + text + "\" on this screen");
