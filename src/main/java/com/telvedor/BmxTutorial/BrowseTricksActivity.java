@@ -35,6 +35,7 @@ public class BrowseTricksActivity extends Activity {
 	private String TAG = this.getClass().getSimpleName();
 	
 	DBHelper dbhelper;
+	Cursor c;
 	
 	private ImageView imageView;
 	int i=0;
@@ -95,7 +96,7 @@ public class BrowseTricksActivity extends Activity {
 		String fromWere = "Class";
 		
 		dbhelper = new DBHelper(this);
-		Cursor c = dbhelper.getData(from[0], fromWere, clickedClass);
+		c = dbhelper.getData(from[0], fromWere, clickedClass);
 		
 		CustomCursorAdapter adapter = new CustomCursorAdapter(getApplicationContext(), c, from[0]);
 
@@ -143,6 +144,22 @@ public class BrowseTricksActivity extends Activity {
 	  slideShowStatus = true;
 	  updateUI();
 	  
+	 }
+
+	 @Override
+	 public void onPause() {
+	  super.onPause();
+	  
+	  // Leaving the screen stops the loop and drops its pending tick. onResume starts it again.
+	  slideShowStatus = false;
+	  refreshHandler.removeMessages(0);
+	 }
+	
+	 @Override
+	 public void onDestroy() {
+	  super.onDestroy();
+	  // The list's cursor stays in use until the screen is gone.
+	  c.close();
 	 }
 	
 	public void updateUI()

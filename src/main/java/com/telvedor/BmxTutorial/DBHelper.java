@@ -19,8 +19,8 @@ import java.sql.SQLException;
 public class DBHelper {
 
     /**
-     * Static, so it holds the context of the most recently constructed DBHelper. createDataBase
-     * reads the asset through it.
+     * Static, so it holds the application context of the most recently constructed DBHelper.
+     * createDataBase reads the asset through it.
      */
     private static Context ctx;
 
@@ -51,7 +51,7 @@ public class DBHelper {
      * @param ctx
      */
     public DBHelper(Context ctx) {
-    	 DBHelper.ctx = ctx;
+    	 DBHelper.ctx = ctx.getApplicationContext();
     	 // DatabaseHelper's constructor sets DATABASE_PATH, so it must run before databaseExists
     	 // or createDataBase build file paths.
     	 dataHelper = new DatabaseHelper(ctx);

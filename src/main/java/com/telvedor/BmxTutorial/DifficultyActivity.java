@@ -30,6 +30,7 @@ public class DifficultyActivity extends Activity {
 
 	private final String TAG = this.getClass().getSimpleName();
 	DBHelper dbhelper;
+	Cursor c;
 	
 	public boolean slideShowStatus;
 	private ImageView imageView;
@@ -84,7 +85,7 @@ public class DifficultyActivity extends Activity {
 	
 	     dbhelper = new DBHelper(this);
 	     // Gives one row per Class value, even when many tricks share it.
-	     Cursor c = dbhelper.getDistinct(from[0]);
+	     c = dbhelper.getDistinct(from[0]);
 
 	     CustomCursorAdapter adapter = new CustomCursorAdapter(getApplicationContext(), c, from[0]);
 	
@@ -131,6 +132,22 @@ public class DifficultyActivity extends Activity {
 	  Log.d(TAG,"Status changed on Resume");
 	  this.slideShowStatus = true;
 	  updateUI();
+	 }
+
+	 @Override
+	 public void onPause() {
+	  super.onPause();
+	  
+	  // Leaving the screen stops the loop and drops its pending tick. onResume starts it again.
+	  slideShowStatus = false;
+	  refreshHandler.removeMessages(0);
+	 }
+	
+	 @Override
+	 public void onDestroy() {
+	  super.onDestroy();
+	  // The list's cursor stays in use until the screen is gone.
+	  c.close();
 	 }
 	
 	 public void updateUI()

@@ -100,6 +100,7 @@ public class TrickActivity extends YouTubeFailureRecoveryActivity
         			Log.d(TAG, "Found description " + this.trickDescription);
         		} while (c.moveToNext());		        	
         	}
+        	c.close();
     	}
 	    
 
@@ -123,7 +124,9 @@ public class TrickActivity extends YouTubeFailureRecoveryActivity
     			Log.d(TAG, "Found youtube link " + trickLink);
     		}while(c.moveToNext());
     	}
+    	c.close();
     }
+    dbhelper.closeDB();
     
     youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
  

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,20 @@ public class ScreensTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
   }
 
+  /** What the screen's code opened and has not closed, such as cursors and connections. */
+  private static List<String> leftOpen(Class<? extends Activity> screen) {
+    List<String> open = new ArrayList<>();
+    for (Throwable guard : ShadowCloseGuard.getErrors()) {
+      for (StackTraceElement call : guard.getStackTrace()) {
+        if (call.getClassName().equals(screen.getName())) {
+          open.add(guard.getMessage());
+          break;
+        }
+      }
+    }
+    return open;
+  }
+
   private static int slide(Activity activity) {
     ImageView slide = activity.findViewById(R.id.slideImage);
     return shadowOf(slide.getBackground()).getCreatedFromResId();
@@ -97,6 +112,7 @@ public class ScreensTest {
     assertEquals("A backflip with a 180 turn on a quarter pipe, landing back down the ramp.",
         text(trick, R.id.DescriptionView));
     assertEquals("video sampleVid07", text(trick, R.id.youtube_view));
+    assertEquals(asList(), leftOpen(TrickActivity.class));
   }
 
   @Test
@@ -147,14 +163,15 @@ public class ScreensTest {
   }
 
   @Test
-  public void slideshowsTurnEverySixSecondsStopOnATapAndStartAgainOnResume() throws Exception {
+  public void slideshowsTurnEverySixSecondsStopWhenLeftAndStartAgainOnResume() throws Exception {
     ActivityController<? extends Activity> difficulty = Start.launcher();
     DifficultyActivity classes = (DifficultyActivity) difficulty.get();
     // onCreate showed imgid[0] and onResume imgid[1]; then one more every 6 s, wrapping.
     for (int n = 1; n <= 7; n++, idle(6)) {
       assertEquals(classes.imgid[n % 6], slide(classes));
     }
-    BrowseTricksActivity tricks = (BrowseTricksActivity) Start.tap(difficulty, "Advanced").get();
+    ActivityController<? extends Activity> list = Start.tap(difficulty, "Advanced");
+    BrowseTricksActivity tricks = (BrowseTricksActivity) list.get();
     int shown = slide(classes);
     for (int n = 1; n <= 7; n++, idle(6)) {
       assertEquals(tricks.imgid[n % 6], slide(tricks));
@@ -164,5 +181,14 @@ public class ScreensTest {
     assertNotEquals(shown, slide(classes));
     idle(6);
     assertNotEquals(shown, slide(classes));
+
+    // Back or home pauses a list without a tap.
+    difficulty.pause();
+    list.pause();
+    shown = slide(classes);
+    int shownTricks = slide(tricks);
+    idle(12);
+    assertEquals(shown, slide(classes));
+    assertEquals(shownTricks, slide(tricks));
   }
 }
