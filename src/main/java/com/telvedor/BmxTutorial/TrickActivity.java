@@ -37,11 +37,11 @@ public class TrickActivity extends YouTubeFailureRecoveryActivity
    * landscape.
    */
   @SuppressLint("InlinedApi")
-  private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9
+  private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
       ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
       : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
   @SuppressLint("InlinedApi")
-  private static final int LANDSCAPE_ORIENTATION = Build.VERSION.SDK_INT < 9
+  private static final int LANDSCAPE_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
       ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
       : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
