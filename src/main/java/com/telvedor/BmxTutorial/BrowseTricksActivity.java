@@ -91,8 +91,6 @@ public class BrowseTricksActivity extends Activity {
 		
 		String[] from = new String[] { "Trick_Name" };
 		
-		int[] to = new int[] {R.id.TextView};
-		
 		String fromWere = "Class";
 		
 		dbhelper = new DBHelper(this);

@@ -81,8 +81,6 @@ public class DifficultyActivity extends Activity {
 	     
 	     String[] from = new String[] { "Class" };
 			
-	     int[] to = new int[] {R.id.TextView};
-	
 	     dbhelper = new DBHelper(this);
 	     // Gives one row per Class value, even when many tricks share it.
 	     c = dbhelper.getDistinct(from[0]);

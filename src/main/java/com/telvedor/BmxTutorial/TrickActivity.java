@@ -76,10 +76,6 @@ public class TrickActivity extends YouTubeFailureRecoveryActivity
     
     String fromWere = "Trick_Name";
     
-    String[] from = new String[] { "Trick_Description" };
-	
-    int[] to = new int[] {R.id.TextView};
-	
     dbhelper = new DBHelper(this);
     Cursor c = dbhelper.getData("Trick_Description", fromWere, trickName);
 
