@@ -210,11 +210,11 @@ public class TrickActivity extends YouTubeFailureRecoveryActivity
 
       // Converts 200 dp to pixels. For example, at density 2.0 this gives 400 px; the cast
       // truncates any fraction.
-      int dimensionInDp = (int) TypedValue
+      int dimensionInPx = (int) TypedValue
     		    .applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeInDP, this
     		        .getResources().getDisplayMetrics());
 
-  	  videoParams.height = dimensionInDp;
+  	  videoParams.height = dimensionInPx;
   	  videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
   		
       setRequestedOrientation(PORTRAIT_ORIENTATION);
